@@ -121,7 +121,8 @@ public class MainPageActivityTest {
     public void startAsksForTheGalleryPermissionThenOpensTheSplash() {
         ShadowSettings.setCanDrawOverlays(true);
         click(R.id.btn_start);
-        assertEquals(200, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(200, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         shadowOf(activity).clearNextStartedActivities();
         activity.onRequestPermissionsResult(200, new String[2], new int[2]);
         assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
