@@ -91,15 +91,10 @@ public class MainPageActivity extends RuntimePermissionsActivity implements View
                 .setNegativeButton("Remind Me Later", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // date_firstLaunch is static and starts at 0 in every process. Only the
-                        // first "Remind Me Later" press in a process stores the time and the flag.
-                        // Later presses in the same process change neither.
-                        if (date_firstLaunch == 0) {
-
-                            date_firstLaunch = System.currentTimeMillis();
-                            SpUtil.getInstance().putLong("date_first_launch", date_firstLaunch);
-                            SpUtil.getInstance().putBoolean("is_remind_me_later", true);
-                        }
+                        // Every "Remind Me Later" press stores the time and the flag.
+                        date_firstLaunch = System.currentTimeMillis();
+                        SpUtil.getInstance().putLong("date_first_launch", date_firstLaunch);
+                        SpUtil.getInstance().putBoolean("is_remind_me_later", true);
                         dialog.dismiss();
                     }
                 }).create();
@@ -344,6 +339,13 @@ public class MainPageActivity extends RuntimePermissionsActivity implements View
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (alertDialog != null) alertDialog.dismiss();
+        alertDialog = null;
+    }
+
     public void getUpdateAvailable() {
 
         try {
@@ -363,7 +365,7 @@ public class MainPageActivity extends RuntimePermissionsActivity implements View
                         isRemindMeLater = SpUtil.getInstance().getBoolean("is_remind_me_later");
                         Long date_LastLaunch = SpUtil.getInstance().getLong("date_first_launch", 0);
                         Log.e("TAG", "onCreate: " + isUpdateAvailableApp);
-                        if (isUpdateAvailableApp) {
+                        if (isUpdateAvailableApp && !mContext.isFinishing() && !mContext.isDestroyed()) {
                             // After "Remind Me Later" the dialog waits until seven days past the
                             // stored time. If no time was stored, the default 0 makes the
                             // condition true at once.

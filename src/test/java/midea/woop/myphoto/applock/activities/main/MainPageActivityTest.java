@@ -71,12 +71,14 @@ public class MainPageActivityTest {
     }
 
     @Test
-    public void noUpdateDialogForTheSameVersionOrWithinSevenDaysOfRemindMeLater() throws Exception {
+    public void noUpdateDialogForTheSameVersionOnAClosedScreenOrWithinSevenDaysOfRemindMeLater() throws Exception {
         try (AppServiceProcess service = new AppServiceProcess(5)) {
             Robolectric.buildActivity(MainPageActivity.class).setup();
             assertFalse(waitFor(() -> getLatestDialog() != null, 2000));
         }
         try (AppServiceProcess service = new AppServiceProcess(6)) {
+            Robolectric.buildActivity(MainPageActivity.class).setup().destroy();
+            assertFalse(waitFor(() -> getLatestDialog() != null, 2000));
             Robolectric.buildActivity(MainPageActivity.class).setup();
             assertTrue(waitFor(() -> getLatestDialog() != null, 10000));
             ((AlertDialog) getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
