@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -78,12 +77,12 @@ public class MainPageActivityTest {
         }
         try (AppServiceProcess service = new AppServiceProcess(6)) {
             Robolectric.buildActivity(MainPageActivity.class).setup().destroy();
-            assertFalse(waitFor(() -> getLatestDialog() != null, 2000));
+            assertFalse(waitFor(() -> getLatestDialog() != null && getLatestDialog().isShowing(), 2000));
             Robolectric.buildActivity(MainPageActivity.class).setup();
-            assertTrue(waitFor(() -> getLatestDialog() != null, 10000));
+            assertTrue(waitFor(() -> getLatestDialog() != null && getLatestDialog().isShowing(), 10000));
             ((AlertDialog) getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             Robolectric.buildActivity(MainPageActivity.class).setup();
-            assertFalse(waitFor(() -> ShadowDialog.getShownDialogs().size() > 1, 2000));
+            assertFalse(waitFor(() -> getLatestDialog().isShowing(), 2000));
         }
     }
 
