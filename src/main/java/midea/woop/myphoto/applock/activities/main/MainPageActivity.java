@@ -72,7 +72,7 @@ public class MainPageActivity extends RuntimePermissionsActivity implements View
      * Builds a new dialog on every call and keeps only the latest one in the static alertDialog
      * field.
      */
-    public static void showRateDialog(final Activity mContext) {
+    public static void showUpdateDialog(final Activity mContext) {
         alertDialog = new AlertDialog.Builder(mContext, R.style.MyAlertDialogStyle)
                 .setTitle("New update available!")
                 .setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
@@ -375,11 +375,11 @@ public class MainPageActivity extends RuntimePermissionsActivity implements View
                                 // above 24 would overflow before being added to the long
                                 // timestamp.
                                 if (System.currentTimeMillis() >= date_LastLaunch + (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
-                                    showRateDialog(mContext);
+                                    showUpdateDialog(mContext);
                                 }
 
                             } else {
-                                showRateDialog(mContext);
+                                showUpdateDialog(mContext);
                             }
 
                         }
