@@ -113,7 +113,6 @@ public class MainPageActivity extends RuntimePermissionsActivity implements View
         mContext = this;
         // Needs setContentView to have run first, because findID looks up views in that layout.
         findID();
-        mContext = this;
         cd = new ConnectionDetector(mContext);
         mitAdsLibs = new MitGridAds(mContext);
         loadMakSekure = new LoadMakSekure(mContext);
