@@ -63,7 +63,6 @@ public class MainPageActivity extends RuntimePermissionsActivity implements View
     ConnectionDetector cd;
     UnderlineTextView privacyPolicy;
     ImageView layout_trending_app;
-    private static long date_firstLaunch;
     Boolean isRemindMeLater;
     boolean isUpdateAvailableApp;
 
@@ -92,8 +91,7 @@ public class MainPageActivity extends RuntimePermissionsActivity implements View
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Every "Remind Me Later" press stores the time and the flag.
-                        date_firstLaunch = System.currentTimeMillis();
-                        SpUtil.getInstance().putLong("date_first_launch", date_firstLaunch);
+                        SpUtil.getInstance().putLong("date_first_launch", System.currentTimeMillis());
                         SpUtil.getInstance().putBoolean("is_remind_me_later", true);
                         dialog.dismiss();
                     }
