@@ -360,7 +360,7 @@ public class MainPageActivity extends RuntimePermissionsActivity implements View
                         // caught below, so no dialog is shown.
                         isUpdateAvailableApp = jsonObject.getBoolean("flag");
                         isRemindMeLater = SpUtil.getInstance().getBoolean("is_remind_me_later");
-                        Long date_LastLaunch = SpUtil.getInstance().getLong("date_first_launch", 0);
+                        long remindMeLaterTime = SpUtil.getInstance().getLong("date_first_launch", 0);
                         Log.e("TAG", "onCreate: " + isUpdateAvailableApp);
                         if (isUpdateAvailableApp && !mContext.isFinishing() && !mContext.isDestroyed()) {
                             // After "Remind Me Later" the dialog waits until seven days past the
@@ -371,7 +371,7 @@ public class MainPageActivity extends RuntimePermissionsActivity implements View
                                 // = 604,800,000 ms, within int range. Values of DAYS_UNTIL_PROMPT
                                 // above 24 would overflow before being added to the long
                                 // timestamp.
-                                if (System.currentTimeMillis() >= date_LastLaunch + (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
+                                if (System.currentTimeMillis() >= remindMeLaterTime + (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
                                     showUpdateDialog(mContext);
                                 }
 
